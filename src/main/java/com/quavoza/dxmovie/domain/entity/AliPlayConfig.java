@@ -1,0 +1,7 @@
+package com.quavoza.dxmovie.domain.entity;
+
+public class AliPlayConfig {
+    public String accessKeyId;
+    public String accessKeySecret;
+    public String secretToken;
+}
