@@ -1,0 +1,6 @@
+package com.quavoza.dxmovie.domain.entity;
+
+public class Advertisement {
+    public String imageUrl;
+    public String linkedUrl;
+}

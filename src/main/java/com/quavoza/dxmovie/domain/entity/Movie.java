@@ -1,0 +1,13 @@
+package com.quavoza.dxmovie.domain.entity;
+
+import java.io.Serializable;
+
+public class Movie implements Serializable {
+    public Long movieId;
+    public String name;
+    public String coverImage;
+    public Double score;
+    public String latest;
+    public String tag;
+    public String recommendReason;
+}

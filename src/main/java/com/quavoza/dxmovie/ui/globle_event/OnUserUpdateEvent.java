@@ -1,0 +1,4 @@
+package com.quavoza.dxmovie.ui.globle_event;
+
+public class OnUserUpdateEvent {
+}

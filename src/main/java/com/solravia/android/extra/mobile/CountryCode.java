@@ -1,0 +1,8 @@
+package com.solravia.android.extra.mobile;
+
+import java.io.Serializable;
+
+public class CountryCode implements Serializable {
+    public String countryName;
+    public String countryCode;
+}

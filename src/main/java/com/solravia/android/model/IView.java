@@ -1,0 +1,5 @@
+package com.solravia.android.model;
+
+public interface IView {
+    void bind(IViewModel model);
+}

@@ -1,0 +1,5 @@
+package com.solravia.android.model;
+
+public interface IViewModel {
+    Class<? extends IView> getViewClass();
+}

@@ -1,0 +1,5 @@
+package com.solravia.android.task;
+
+public interface ITaskExecutor {
+    void post(Runnable task);
+}

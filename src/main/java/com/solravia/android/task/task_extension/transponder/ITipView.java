@@ -1,0 +1,5 @@
+package com.solravia.android.task.task_extension.transponder;
+
+public interface ITipView {
+    void setTipMessage(Object tipMessage);
+}

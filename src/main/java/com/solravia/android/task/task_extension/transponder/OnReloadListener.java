@@ -1,0 +1,5 @@
+package com.solravia.android.task.task_extension.transponder;
+
+public interface OnReloadListener {
+    void onReload();
+}

@@ -1,0 +1,63 @@
+package com.solravia.android.task.task_extension.transponder;
+
+import com.solravia.android.task.task_extension.LoadDataUiTask;
+import com.solravia.android.task.task_extension.LoadListPageUiTask;
+import com.solravia.android.utils.TaskUtils;
+
+import in.srain.cube.views.ptr.PtrDefaultHandler;
+import in.srain.cube.views.ptr.PtrFrameLayout;
+
+/** 下拉时重新执行任务，成功时通知监听者 */
+public class PtrRefresher {
+    private PtrFrameLayout refreshView;
+    private OnRefreshSuccessListener onRefreshSuccessListener;
+    private boolean listPage;
+    private LoadDataUiTask.OnExecute onExecute;
+    private LoadListPageUiTask.LoadListPageUiTaskInfo taskInfo;
+    private LoadListPageUiTask.OnLoadListPage onLoadListPage;
+
+    public PtrRefresher(PtrFrameLayout refreshView, OnRefreshSuccessListener onRefreshSuccessListener) {
+        this.refreshView = refreshView;
+        this.onRefreshSuccessListener = onRefreshSuccessListener;
+    }
+
+    public PtrRefresher buildLoadDataRefresher() { return build(false); }
+    public PtrRefresher buildLoadListPageRefresher() { return build(true); }
+
+    private PtrRefresher build(boolean listPage) {
+        this.listPage = listPage;
+        refreshView.setPtrHandler(new PtrDefaultHandler() {
+            @Override public void onRefreshBegin(PtrFrameLayout frame) { refresh(); }
+        });
+        return this;
+    }
+
+    public PtrRefresher updateExecuteBody(LoadDataUiTask.OnExecute onExecute) {
+        this.onExecute = onExecute;
+        return this;
+    }
+
+    public PtrRefresher updateExecuteBody(LoadListPageUiTask.LoadListPageUiTaskInfo taskInfo, LoadListPageUiTask.OnLoadListPage onLoadListPage) {
+        this.taskInfo = taskInfo;
+        this.onLoadListPage = onLoadListPage;
+        return this;
+    }
+
+    private void refresh() {
+        Transponder transponder = new Transponder() {
+            @Override public void onSuccess(Object data) { onRefreshSuccessListener.onRefreshSuccess(PtrRefresher.this); }
+            @Override public void onNetError(Object data) { refreshView.refreshComplete(); }
+            @Override public void onFinish(Object data) { refreshView.refreshComplete(); }
+        };
+        if (listPage) {
+            taskInfo.loadStartPage();
+            TaskUtils.loadData(refreshView.getContext(), taskInfo, onLoadListPage, transponder);
+        } else {
+            TaskUtils.loadData(refreshView.getContext(), onExecute, transponder);
+        }
+    }
+
+    public interface OnRefreshSuccessListener {
+        void onRefreshSuccess(PtrRefresher refresher);
+    }
+}
