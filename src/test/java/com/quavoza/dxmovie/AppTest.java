@@ -10,12 +10,14 @@ import android.widget.TextView;
 
 import backend.Backend;
 import com.quavoza.dxmovie.infrastructure.utils.DaixiongCache;
+import com.solravia.android.controls.dialog.NormalDialog;
 import com.solravia.android.utils.BusUtils;
 import com.solravia.android.utils.CacheUtils;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
@@ -23,17 +25,23 @@ import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Test support: the backend stand-in, a fresh cache and bus per test, a bounded wait on the main looper, view look-ups. */
+/** Test support: the backend stand-in, a fresh cache, bus and dialog map per test, a bounded wait on the main looper, view look-ups. */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTest {
     @BeforeClass public static void startBackend() { Backend.start(); }
 
     @Before public void freshState() throws Exception {
-        Field subscribers = BusUtils.class.getDeclaredField("subscribers");
-        subscribers.setAccessible(true);
-        ((List<?>) subscribers.get(null)).clear();
+        ((List<?>) field(BusUtils.class, "subscribers")).clear();
+        ((Map<?, ?>) field(NormalDialog.class, "dialogMap")).clear();
         CacheUtils.deleteAllCache();
         DaixiongCache.initDeviceIdIfNeed();
+    }
+
+    /** A private static field's value. */
+    public static Object field(Class<?> cls, String name) throws Exception {
+        Field field = cls.getDeclaredField(name);
+        field.setAccessible(true);
+        return field.get(null);
     }
 
     /** Runs the main looper until the condition holds, for at most 10 seconds. */

@@ -109,6 +109,7 @@ public class DetailsTest extends AppTest {
         assertFalse(av.isShow());
         assertEquals(2, picked(r));
         assertNotNull(text(pv, "第3集"));
+        assertEquals("901103", vm.currentSubset.playId);
         waitFor(() -> info(11).playTimes == p0 + 4);
 
         r.findViewById(R.id.introduceLL).performClick();
@@ -163,11 +164,12 @@ public class DetailsTest extends AppTest {
         et.setText(msg);
         et.onEditorAction(EditorInfo.IME_ACTION_SEND);
         waitFor(() -> col(r, R.id.contentTV).contains(msg));
-        int k = col(r, R.id.contentTV).indexOf(msg);
-        assertEquals("大熊影迷", col(r, R.id.nickNameTV).get(k));
+        View b = open(1).getWindow().getDecorView();
+        int k = col(b, R.id.contentTV).indexOf(msg);
+        assertEquals("大熊影迷", col(b, R.id.nickNameTV).get(k));
         assertEquals(0, admire(msg));
-        views(r, MovieCommentCell.class).get(k).findViewById(R.id.likeLL).performClick();
-        try { waitFor(() -> "1".equals(col(r, R.id.likeTV).get(k))); } catch (Throwable e) { System.out.println("DBG " + k + col(r, R.id.likeTV) + col(r, R.id.contentTV) + ShadowToast.getTextOfLatestToast() + " " + admire(msg)); for (org.robolectric.shadows.ShadowLog.LogItem li : org.robolectric.shadows.ShadowLog.getLogs()) System.out.println("DBG " + li); throw e; }
+        views(b, MovieCommentCell.class).get(k).findViewById(R.id.likeLL).performClick();
+        waitFor(() -> "1".equals(col(b, R.id.likeTV).get(k)));
         assertEquals(1, admire(msg));
     }
 

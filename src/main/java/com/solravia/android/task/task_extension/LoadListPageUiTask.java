@@ -33,6 +33,7 @@ public class LoadListPageUiTask extends LoadDataUiTask {
 
         public LoadListPageUiTaskInfo(List<T> dataList) { this.dataList = dataList; }
         public List<T> getDataList() { return dataList; }
+        public int getPage() { return page; }
         public boolean isEnd() { return end; }
         public void loadStartPage() {
             page = DEAFULT_START_PAGE;

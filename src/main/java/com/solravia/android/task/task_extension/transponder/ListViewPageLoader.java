@@ -9,7 +9,7 @@ import android.widget.ListView;
 import com.solravia.android.task.task_extension.LoadListPageUiTask;
 import com.solravia.android.utils.TaskUtils;
 
-/** 列表滑到底部时加载下一页 */
+/** 列表滑到底部时加载下一页（首页由页面自己加载） */
 public class ListViewPageLoader {
     private ListView listView;
     private LoadListPageUiTask.LoadListPageUiTaskInfo taskInfo;
@@ -21,7 +21,8 @@ public class ListViewPageLoader {
         listView.setOnScrollListener(new AbsListView.OnScrollListener() {
             @Override public void onScrollStateChanged(AbsListView view, int scrollState) { }
             @Override public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
-                if (taskInfo != null && !loading && !taskInfo.isEnd() && firstVisibleItem + visibleItemCount >= totalItemCount) {
+                // the screen loads the start page itself; this loads the pages after it
+                if (taskInfo != null && !loading && !taskInfo.isEnd() && taskInfo.getPage() > LoadListPageUiTask.DEAFULT_START_PAGE && firstVisibleItem + visibleItemCount >= totalItemCount) {
                     loadNextPage();
                 }
             }
