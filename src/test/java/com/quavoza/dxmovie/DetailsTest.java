@@ -164,12 +164,11 @@ public class DetailsTest extends AppTest {
         et.setText(msg);
         et.onEditorAction(EditorInfo.IME_ACTION_SEND);
         waitFor(() -> col(r, R.id.contentTV).contains(msg));
-        View b = open(1).getWindow().getDecorView();
-        int k = col(b, R.id.contentTV).indexOf(msg);
-        assertEquals("大熊影迷", col(b, R.id.nickNameTV).get(k));
+        int k = col(r, R.id.contentTV).indexOf(msg);
+        assertEquals("大熊影迷", col(r, R.id.nickNameTV).get(k));
         assertEquals(0, admire(msg));
-        views(b, MovieCommentCell.class).get(k).findViewById(R.id.likeLL).performClick();
-        waitFor(() -> "1".equals(col(b, R.id.likeTV).get(k)));
+        views(r, MovieCommentCell.class).get(k).findViewById(R.id.likeLL).performClick();
+        waitFor(() -> "1".equals(col(r, R.id.likeTV).get(k)));
         assertEquals(1, admire(msg));
     }
 
