@@ -1,4 +1,4 @@
-// Stand-in for SmartRefreshLayout (com.scwang.smartrefresh), which no registry here serves: only what SmartRefresher calls.
+// Stand-in for SmartRefreshLayout (com.scwang.smartrefresh), which no registry here serves: what SmartRefresher calls, and autoRefresh as a pull.
 package com.scwang.smartrefresh.layout;
 
 import android.content.Context;
