@@ -2,7 +2,6 @@ package com.solravia.android.task.task_extension.transponder;
 
 import com.solravia.android.task.task_extension.LoadDataUiTask;
 import com.solravia.android.task.task_extension.LoadListPageUiTask;
-import com.solravia.android.utils.TaskUtils;
 
 import in.srain.cube.views.ptr.PtrDefaultHandler;
 import in.srain.cube.views.ptr.PtrFrameLayout;
@@ -11,10 +10,7 @@ import in.srain.cube.views.ptr.PtrFrameLayout;
 public class PtrRefresher {
     private PtrFrameLayout refreshView;
     private OnRefreshSuccessListener onRefreshSuccessListener;
-    private boolean listPage;
-    private LoadDataUiTask.OnExecute onExecute;
-    private LoadListPageUiTask.LoadListPageUiTaskInfo taskInfo;
-    private LoadListPageUiTask.OnLoadListPage onLoadListPage;
+    private RefreshTask task = new RefreshTask();
 
     public PtrRefresher(PtrFrameLayout refreshView, OnRefreshSuccessListener onRefreshSuccessListener) {
         this.refreshView = refreshView;
@@ -25,7 +21,7 @@ public class PtrRefresher {
     public PtrRefresher buildLoadListPageRefresher() { return build(true); }
 
     private PtrRefresher build(boolean listPage) {
-        this.listPage = listPage;
+        task.listPage = listPage;
         refreshView.setPtrHandler(new PtrDefaultHandler() {
             @Override public void onRefreshBegin(PtrFrameLayout frame) { refresh(); }
         });
@@ -33,28 +29,22 @@ public class PtrRefresher {
     }
 
     public PtrRefresher updateExecuteBody(LoadDataUiTask.OnExecute onExecute) {
-        this.onExecute = onExecute;
+        task.onExecute = onExecute;
         return this;
     }
 
     public PtrRefresher updateExecuteBody(LoadListPageUiTask.LoadListPageUiTaskInfo taskInfo, LoadListPageUiTask.OnLoadListPage onLoadListPage) {
-        this.taskInfo = taskInfo;
-        this.onLoadListPage = onLoadListPage;
+        task.taskInfo = taskInfo;
+        task.onLoadListPage = onLoadListPage;
         return this;
     }
 
     private void refresh() {
-        Transponder transponder = new Transponder() {
+        task.run(refreshView.getContext(), new Transponder() {
             @Override public void onSuccess(Object data) { onRefreshSuccessListener.onRefreshSuccess(PtrRefresher.this); }
             @Override public void onNetError(Object data) { refreshView.refreshComplete(); }
             @Override public void onFinish(Object data) { refreshView.refreshComplete(); }
-        };
-        if (listPage) {
-            taskInfo.loadStartPage();
-            TaskUtils.loadData(refreshView.getContext(), taskInfo, onLoadListPage, transponder);
-        } else {
-            TaskUtils.loadData(refreshView.getContext(), onExecute, transponder);
-        }
+        });
     }
 
     public interface OnRefreshSuccessListener {

@@ -3,16 +3,12 @@ package com.solravia.android.task.task_extension.transponder;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.solravia.android.task.task_extension.LoadDataUiTask;
 import com.solravia.android.task.task_extension.LoadListPageUiTask;
-import com.solravia.android.utils.TaskUtils;
 
 /** 下拉时重新执行任务，成功时通知监听者 */
 public class SmartRefresher {
     private SmartRefreshLayout refreshView;
     private OnRefreshSuccessListener onRefreshSuccessListener;
-    private boolean listPage;
-    private LoadDataUiTask.OnExecute onExecute;
-    private LoadListPageUiTask.LoadListPageUiTaskInfo taskInfo;
-    private LoadListPageUiTask.OnLoadListPage onLoadListPage;
+    private RefreshTask task = new RefreshTask();
 
     public SmartRefresher(SmartRefreshLayout refreshView, OnRefreshSuccessListener onRefreshSuccessListener) {
         this.refreshView = refreshView;
@@ -23,7 +19,7 @@ public class SmartRefresher {
     public SmartRefresher buildLoadListPageRefresher() { return build(true); }
 
     private SmartRefresher build(boolean listPage) {
-        this.listPage = listPage;
+        task.listPage = listPage;
         refreshView.setOnRefreshListener(new SmartRefreshLayout.OnRefreshListener() {
             @Override public void onRefresh(SmartRefreshLayout refreshLayout) { refresh(); }
         });
@@ -31,28 +27,22 @@ public class SmartRefresher {
     }
 
     public SmartRefresher updateExecuteBody(LoadDataUiTask.OnExecute onExecute) {
-        this.onExecute = onExecute;
+        task.onExecute = onExecute;
         return this;
     }
 
     public SmartRefresher updateExecuteBody(LoadListPageUiTask.LoadListPageUiTaskInfo taskInfo, LoadListPageUiTask.OnLoadListPage onLoadListPage) {
-        this.taskInfo = taskInfo;
-        this.onLoadListPage = onLoadListPage;
+        task.taskInfo = taskInfo;
+        task.onLoadListPage = onLoadListPage;
         return this;
     }
 
     private void refresh() {
-        Transponder transponder = new Transponder() {
+        task.run(refreshView.getContext(), new Transponder() {
             @Override public void onSuccess(Object data) { onRefreshSuccessListener.onRefreshSuccess(SmartRefresher.this); }
             @Override public void onNetError(Object data) { refreshView.finishRefresh(); }
             @Override public void onFinish(Object data) { refreshView.finishRefresh(); }
-        };
-        if (listPage) {
-            taskInfo.loadStartPage();
-            TaskUtils.loadData(refreshView.getContext(), taskInfo, onLoadListPage, transponder);
-        } else {
-            TaskUtils.loadData(refreshView.getContext(), onExecute, transponder);
-        }
+        });
     }
 
     public interface OnRefreshSuccessListener {
