@@ -1,16 +1,15 @@
 package com.quavoza.dxmovie.application.vm;
 
-import com.quavoza.dxmovie.application.base.BaseVM;
 import com.quavoza.dxmovie.infrastructure.utils.DaixiongHttpUtils;
 import com.quavoza.dxmovie.ui.view.RegisterCodeView;
-import com.solravia.android.extra.mobile.CountryCode;
 import com.solravia.android.model.IView;
 import com.solravia.android.task.task_extension.LoadDataUiTask;
 
-public class RegisterCodeVM extends BaseVM {
-    public CountryCode countryCode;
+/** The code screen: the register screen's data plus the mobile; sending the code again is the register screen's task. */
+public class RegisterCodeVM extends RegisterVM {
     public String mobile, inviteCode;
 
+    @Override
     public LoadDataUiTask.OnExecute loadDataOnExe(){
         return new LoadDataUiTask.OnExecute() {
             @Override
@@ -42,27 +41,6 @@ public class RegisterCodeVM extends BaseVM {
                     DaixiongHttpUtils.register(params);
 
                     task.notifySuccess("注册成功");
-                } catch (Exception e) {
-                    e.printStackTrace();
-                    task.notifyFail(e.getMessage());
-                }
-            }
-        };
-    }
-
-    public LoadDataUiTask.OnExecute sendCodeOnExe(){
-        return new LoadDataUiTask.OnExecute() {
-            @Override
-            public void onExecute(LoadDataUiTask task) {
-                try {
-                    task.notifyStart("正在发送...");
-
-                    DaixiongHttpUtils.SendValidateCodeSend params = new DaixiongHttpUtils.SendValidateCodeSend();
-                    params.mobile = countryCode.countryCode + mobile;
-                    params.codeType = DaixiongHttpUtils.SendValidateCodeSend.CODE_TYPE_REGISTER;
-                    DaixiongHttpUtils.sendValidateCode(params);
-
-                    task.notifySuccess("发送成功");
                 } catch (Exception e) {
                     e.printStackTrace();
                     task.notifyFail(e.getMessage());

@@ -49,7 +49,7 @@ public class RegisterCodeView extends BaseView {
 
     @ViewClick(ids = { R.id.resendTV })
     private void resendTV(View v) {
-        TaskUtils.loadData(getContext(), vm.sendCodeOnExe(), new DialogProcesser(getContext()) {
+        TaskUtils.loadData(getContext(), vm.sendCodeOnExe(vm.mobile), new DialogProcesser(getContext()) {
             public void onSuccess(Object tipData) {
                 UiUtils.show(tipData);
             }
