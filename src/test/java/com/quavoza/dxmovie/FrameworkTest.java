@@ -137,7 +137,7 @@ public class FrameworkTest extends AppTest {
         waitFor(() -> n.get() == 2);
     }
 
-    /** List paging: start page clears, list end loads the next, an empty page ends, loadStartPage replaces. */
+    /** List paging: start page clears, list end loads the next, an empty page ends, loadStartPage replaces, an older page landing after it is dropped. */
     @Test public void paging() {
         List<Object> data = new ArrayList<>(asList("old")), shown = new ArrayList<>();
         LoadListPageUiTaskInfo<Object> info = new LoadListPageUiTaskInfo<>(data);
@@ -162,6 +162,16 @@ public class FrameworkTest extends AppTest {
         waitFor(() -> n[0] == 4);
         assertEquals(asList("p1"), data);
         assertEquals(asList(1, 2, 3, 1), asked);
+        TaskUtils.loadData(app, info, body, tr, Runnable::run);
+        info.loadStartPage();
+        List<Runnable> held = new ArrayList<>();
+        TaskUtils.loadData(app, info, body, tr, held::add);
+        ShadowLooper.idleMainLooper();
+        held.get(0).run();
+        ShadowLooper.idleMainLooper();
+        assertEquals(asList("p1"), data);
+        assertEquals(asList(1, 2, 3, 1, 2, 1), asked);
+        assertTrue(info.getPage() == 2 && !info.isEnd());
     }
 
     private static boolean lay(ListView lv) {

@@ -14,15 +14,19 @@ public class LoadListPageUiTask extends LoadDataUiTask {
     public static final int DEAFULT_START_PAGE = 1;
     private LoadListPageUiTaskInfo taskInfo;
     private OnLoadListPage onLoadListPage;
+    // the page and the count of loadStartPage() calls when started: an answer from before a new start page is dropped
+    private final int page, start;
 
     public LoadListPageUiTask(Context context, LoadListPageUiTaskInfo taskInfo, OnLoadListPage onLoadListPage, Transponder transponder) {
         super(context, null, transponder);
         this.taskInfo = taskInfo;
         this.onLoadListPage = onLoadListPage;
+        this.page = taskInfo.page;
+        this.start = taskInfo.start;
     }
 
     @Override public void run() {
-        onLoadListPage.loadListPage(this, taskInfo.dataList, taskInfo.page, taskInfo.pageSize);
+        onLoadListPage.loadListPage(this, taskInfo.dataList, page, taskInfo.pageSize);
     }
 
     public static class LoadListPageUiTaskInfo<T> {
@@ -30,14 +34,15 @@ public class LoadListPageUiTask extends LoadDataUiTask {
         private int page = DEAFULT_START_PAGE;
         private int pageSize = 20;
         private boolean end;
+        private int start;
 
         public LoadListPageUiTaskInfo(List<T> dataList) { this.dataList = dataList; }
-        public List<T> getDataList() { return dataList; }
         public int getPage() { return page; }
         public boolean isEnd() { return end; }
         public void loadStartPage() {
             page = DEAFULT_START_PAGE;
             end = false;
+            start++;
         }
     }
 
@@ -54,6 +59,7 @@ public class LoadListPageUiTask extends LoadDataUiTask {
                 // 列表在主线程更新，先于onSuccess
                 new Handler(Looper.getMainLooper()).post(new Runnable() {
                     @Override public void run() {
+                        if (task.start != task.taskInfo.start) { return; }
                         if (page == DEAFULT_START_PAGE) { modelList.clear(); }
                         modelList.addAll(tempList);
                         task.taskInfo.page = page + 1;
