@@ -1,4 +1,4 @@
-// Stand-in for the Umeng common SDK (not served by any registry here): no analytics server, it only keeps and logs.
+// Stand-in for the Umeng common SDK (not served by any registry here): no analytics server, it only logs.
 package com.umeng.commonsdk;
 
 import android.content.Context;
@@ -6,13 +6,11 @@ import android.util.Log;
 
 public class UMConfigure {
     public static final int DEVICE_TYPE_PHONE = 1;
-    private static boolean logEnabled;
 
     public static void init(Context context, String appkey, String channel, int deviceType, String pushSecret) {
         Log.i("UMConfigure", "init: " + channel);
     }
 
     public static void setLogEnabled(boolean enabled) {
-        logEnabled = enabled;
     }
 }

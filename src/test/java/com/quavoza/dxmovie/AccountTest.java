@@ -64,9 +64,12 @@ public class AccountTest extends AppTest {
         login.performClick();
         toast("请输入手机号");
         set(r, R.id.mobileET, "13800000000");
+        set(r, R.id.passwdET, " ");
+        assertFalse(login.isEnabled());
         login.performClick();
         toast("请输入密码");
         set(r, R.id.passwdET, "654321");
+        assertTrue(login.isEnabled());
         login.performClick();
         toast("手机号或密码错误");
         assertFalse(User.isLogin());

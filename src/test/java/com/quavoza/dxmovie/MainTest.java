@@ -118,12 +118,14 @@ public class MainTest extends AppTest {
         assertNull(shadowOf(c).getNextStartedActivity());
     }
 
-    /** Job 4: optional upgrade. */
+    /** Job 4: optional upgrade; Back leaves it open. */
     @Test public void upgrade() {
         MainActivity a = start();
         Dialog d = shown(R.id.upgradeSL);
         assertTrue(texts(d.getWindow().getDecorView()).containsAll(Arrays.asList("版本号：1.0.4", "1.新增评论点赞\n2.优化选集体验\n3.修复已知问题")));
         assertTrue(d.findViewById(R.id.confirmTV).isShown() && d.findViewById(R.id.cancelTV).isShown() && !d.findViewById(R.id.forceUpgradeTV).isShown());
+        d.onBackPressed();
+        assertTrue(d.isShowing());
         d.findViewById(R.id.confirmTV).performClick();
         Intent i = shadowOf(a).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW + " http://service.example:8881/apk/dxmovie-1.0.4.apk", i.getAction() + " " + i.getDataString());

@@ -84,7 +84,7 @@ public class NormalDialog extends Dialog {
         private Context context;
         private View view;
         private String dialogId = "__ULFY_MAIN_DIALOG_ID__";
-        private boolean fullDialog = true, touchOutsideDismiss = true, cancelable = true, noBackground;
+        private boolean fullDialog = true, touchOutsideDismiss, cancelable, noBackground;
         private int dialogAnimationId;
 
         public Builder(Context context, View view) {

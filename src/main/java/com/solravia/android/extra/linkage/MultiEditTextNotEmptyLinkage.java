@@ -4,6 +4,8 @@ import android.text.Editable;
 import android.text.TextWatcher;
 import android.widget.EditText;
 
+import com.solravia.android.utils.UiUtils;
+
 /** 多个输入框是否都有内容 */
 public class MultiEditTextNotEmptyLinkage {
     public MultiEditTextNotEmptyLinkage(final OnEditChangeListener listener, final EditText... editTexts) {
@@ -17,7 +19,7 @@ public class MultiEditTextNotEmptyLinkage {
             @Override public void afterTextChanged(Editable s) {
                 boolean isAllNotEmpty = true;
                 for (EditText editText : editTexts) {
-                    isAllNotEmpty &= editText.length() > 0;
+                    isAllNotEmpty &= !UiUtils.isEmpty(editText);
                 }
                 listener.onAllEditChange(isAllNotEmpty);
             }

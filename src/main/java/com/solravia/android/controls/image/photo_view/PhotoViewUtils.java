@@ -52,6 +52,7 @@ public final class PhotoViewUtils {
             }
         });
         viewPager.setCurrentItem(showPosition);
-        new NormalDialog.Builder(context, viewPager).setFullDialog(true).build().show();
+        // no close control: Back closes the gallery
+        new NormalDialog.Builder(context, viewPager).setFullDialog(true).setTouchOutsideDismiss(true).setCancelable(true).build().show();
     }
 }

@@ -1,6 +1,7 @@
 package com.solravia.android.task.task_extension.transponder;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.widget.TextView;
 
 import com.solravia.android.utils.UiUtils;
@@ -21,6 +22,7 @@ public final class TransponderConfig {
             super(context);
             int padding = UiUtils.dp2px(20);
             setPadding(padding, padding, padding, padding);
+            setBackgroundColor(Color.WHITE);
         }
 
         @Override public void setTipMessage(Object tipMessage) { setText(String.valueOf(tipMessage)); }
