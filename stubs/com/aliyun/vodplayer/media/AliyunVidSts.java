@@ -1,13 +1,13 @@
-// Stand-in for the Aliyun player SDK's STS source (the real SDK can't be had here).
+// Stand-in for the Aliyun player SDK's STS source (the real SDK can't be had here): the plain player shows only the title, so only that is kept.
 package com.aliyun.vodplayer.media;
 
 public class AliyunVidSts {
-    private String vid, acId, akSceret, securityToken, title;
+    private String title;
 
-    public void setVid(String vid) { this.vid = vid; }
-    public void setAcId(String acId) { this.acId = acId; }
-    public void setAkSceret(String akSceret) { this.akSceret = akSceret; }
-    public void setSecurityToken(String securityToken) { this.securityToken = securityToken; }
+    public void setVid(String vid) { }
+    public void setAcId(String acId) { }
+    public void setAkSceret(String akSceret) { }
+    public void setSecurityToken(String securityToken) { }
     public String getTitle() { return title; }
     public void setTitle(String title) { this.title = title; }
 }
