@@ -70,6 +70,8 @@ public class RulesTest extends AppTest {
         assertEquals("a", getFirstTagForMovie(m));
         m.tag = "";
         assertNull(getFirstTagForMovie(m));
+        m.tag = null;
+        assertNull(getFirstTagForMovie(m));
     }
 
     /** executeAfterUserLogined: at once if logged in, else after a login, not a cancel. */
@@ -127,7 +129,7 @@ public class RulesTest extends AppTest {
         assertEquals("没有了[7, 8]", change(cm));
     }
 
-    /** MovieDetailsVM subsets: first, next, last, none, finalSubset, names. */
+    /** MovieDetailsVM subsets: first, next, last, none, no list, finalSubset, names. */
     @Test public void subsets() {
         MovieDetailsVM vm = load(11L);
         vm.pickNextSubset();
@@ -143,6 +145,10 @@ public class RulesTest extends AppTest {
         vm = load(10L);
         vm.pickNextSubset();
         assertEquals("-1F:", at(vm));
+        vm.movieDetails.movieInfo.movieSubsets = null;
+        vm.pickDefaultSubset();
+        vm.pickNextSubset();
+        assertTrue(vm.finalSubset());
     }
 
     private static String at(MovieDetailsVM vm) {

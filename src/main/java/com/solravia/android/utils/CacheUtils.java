@@ -42,6 +42,7 @@ public final class CacheUtils {
             try {
                 os = new ObjectOutputStream(new BufferedOutputStream(new FileOutputStream(cacheFile)));
                 os.writeObject(object);
+                os.flush();
             } catch (Exception e) {
                 // On the first failure the file is deleted and the write retried once; a second
                 // failure is thrown as IllegalStateException.

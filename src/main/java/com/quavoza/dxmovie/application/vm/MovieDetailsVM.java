@@ -165,12 +165,12 @@ public class MovieDetailsVM extends BaseVM {
     public boolean finalSubset() {
         // True when there are no subsets or the current one is last, e.g. 3 subsets with the
         // current one at index 2 gives 2 == 3 - 1.
-        return movieDetails.movieInfo.movieSubsets.isEmpty() || movieDetails.movieInfo.movieSubsets.indexOf(currentSubset) == movieDetails.movieInfo.movieSubsets.size() - 1;
+        return movieDetails.movieInfo.movieSubsets == null || movieDetails.movieInfo.movieSubsets.isEmpty() || movieDetails.movieInfo.movieSubsets.indexOf(currentSubset) == movieDetails.movieInfo.movieSubsets.size() - 1;
     }
 
     // 选中下一个
     public void pickNextSubset() {
-        if (!movieDetails.movieInfo.movieSubsets.isEmpty()) {
+        if (movieDetails.movieInfo.movieSubsets != null && !movieDetails.movieInfo.movieSubsets.isEmpty()) {
             // If no subset is picked yet, indexOf gives -1, so the first subset is chosen.
             int index = movieDetails.movieInfo.movieSubsets.indexOf(currentSubset);
             index++;
@@ -189,7 +189,7 @@ public class MovieDetailsVM extends BaseVM {
     // 选中某一项
     public void pickSubset(int index) {
         // 选中当前项目
-        if (!movieDetails.movieInfo.movieSubsets.isEmpty()) {
+        if (movieDetails.movieInfo.movieSubsets != null && !movieDetails.movieInfo.movieSubsets.isEmpty()) {
             // The index is not range checked; an out-of-range value throws. pickCMList is built in
             // subset order, so positions match.
             currentSubset = movieDetails.movieInfo.movieSubsets.get(index);

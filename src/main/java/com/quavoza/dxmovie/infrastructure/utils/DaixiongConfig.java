@@ -93,7 +93,7 @@ public class DaixiongConfig {
      * 获取电影标签的第一个
      */
     public static String getFirstTagForMovie(Movie movie) {
-        List<String> tagList = Splitter.on(',').omitEmptyStrings().splitToList(movie.tag);
+        List<String> tagList = Splitter.on(',').omitEmptyStrings().splitToList(movie.tag == null ? "" : movie.tag);
         if (tagList.size() > 0) {
             return tagList.get(0);
         }

@@ -58,7 +58,7 @@ public class ShouyePageMovieCell extends BaseView {
         tagTV.setVisibility(StringUtils.isEmpty(tag) ? View.GONE :View.VISIBLE);
         tagTV.setText(tag);
         // 评分
-        movieTV.setVisibility(cm.movie.score != null || cm.movie.latest != null ? View.VISIBLE : View.GONE);
+        movieTV.setVisibility((cm.movie.score != null && cm.movie.score != 0) || cm.movie.latest != null ? View.VISIBLE : View.GONE);
         // Score is null-checked before the comparison with 0 because that comparison unboxes it. A
         // score of 0 counts as no score and falls back to the latest text.
         if (cm.movie.score != null && cm.movie.score != 0) {

@@ -74,7 +74,7 @@ public class ShouyePageSubjectCell extends BaseView {
     private void updateMovieBig() {
         if (cm.movieBig != null) {
             ImageUtils.loadImage(cm.movieBig.coverImage, R.drawable.placeholder_movie_big, movieBigIV);
-            movieBigTV.setVisibility(cm.movieBig.score == null && cm.movieBig.latest == null ? View.GONE : View.VISIBLE);
+            movieBigTV.setVisibility((cm.movieBig.score == null || cm.movieBig.score == 0) && cm.movieBig.latest == null ? View.GONE : View.VISIBLE);
             // This is the same rule as the single movie cell: null is checked first since
             // comparing with 0 unboxes score, and a score of 0 falls back to the latest text.
             if (cm.movieBig.score != null && cm.movieBig.score != 0) {
