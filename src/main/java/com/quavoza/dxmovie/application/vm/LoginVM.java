@@ -52,7 +52,7 @@ public class LoginVM extends BaseVM {
                     // separator, e.g. "+86" + "13800000000" gives "+8613800000000".
                     params.identifier = countryCode.countryCode + mobile;
                     params.credential = passwd;
-                    params.identityType = "Mobile";
+                    params.identityType = DaixiongHttpUtils.LoginSend.IDENTITY_TYPE_MOBILE;
                     User user = DaixiongHttpUtils.login(params);
                     // The current user is replaced before the events are posted, so listeners see
                     // the new user. Any exception from the login call skips both events and
@@ -61,7 +61,7 @@ public class LoginVM extends BaseVM {
 
                     // 通知登录成功
                     BusUtils.post(new OnUserUpdateEvent());
-                    BusUtils.post(new OnLoginActionEvent(1));
+                    BusUtils.post(new OnLoginActionEvent(OnLoginActionEvent.STATUS_LOGIN_SUCCESS));
 
                     task.notifySuccess("加载完成");
                 } catch (Exception e) {

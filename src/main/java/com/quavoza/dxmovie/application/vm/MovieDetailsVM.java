@@ -38,7 +38,7 @@ public class MovieDetailsVM extends BaseVM {
     public LoadListPageUiTask.LoadListPageUiTaskInfo<MovieCommentCM> commentTaskInfo = new LoadListPageUiTask.LoadListPageUiTaskInfo<>(commentCMList);
 
     // 评论列表排序的方式
-    public String sortType = "time";
+    public String sortType = DaixiongHttpUtils.GetMovieCommentSend.SORT_TIME;
 
     public Long movieID;
     /**
@@ -147,7 +147,7 @@ public class MovieDetailsVM extends BaseVM {
                     movieLikeOrHateSend.type = type;
                     DaixiongHttpUtils.movieLikeOrHate(movieLikeOrHateSend);
                     // 修改数据
-                    if ("like".equals(type)) {
+                    if (DaixiongHttpUtils.MovieLikeOrHateSend.TYPE_LIKE.equals(type)) {
                         movieDetails.movieInfo.likeNum = movieDetails.movieInfo.likeNum + 1;
                     } else {
                         movieDetails.movieInfo.hateNum = movieDetails.movieInfo.hateNum + 1;

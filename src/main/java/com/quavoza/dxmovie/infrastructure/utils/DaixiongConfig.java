@@ -108,7 +108,7 @@ public class DaixiongConfig {
         @Subscribe
         public void OnLoginStateChangedEvent(final OnLoginActionEvent event) {
             BusUtils.unregister(this);
-            if (event.loginStatus == 1) {
+            if (event.loginStatus == OnLoginActionEvent.STATUS_LOGIN_SUCCESS) {
                 runnable.run();
             }
         }

@@ -59,12 +59,12 @@ public class LoginActivity extends TitleContentActivity {
     }
 
     /**
-     * The default back handling runs first, then OnLoginActionEvent with code 2 is posted. Bus
+     * The default back handling runs first, then OnLoginActionEvent with STATUS_LOGIN_CANCEL is posted. Bus
      * subscribers are told about every back-press exit from this screen, not only a finished
      * login.
      */
     @Override public void onBackPressed() {
         super.onBackPressed();
-        BusUtils.post(new OnLoginActionEvent(2));
+        BusUtils.post(new OnLoginActionEvent(OnLoginActionEvent.STATUS_LOGIN_CANCEL));
     }
 }

@@ -116,7 +116,7 @@ import com.solravia.android.utils.ui_inject.ViewClick;
             @Override public void onSuccess(Object tipData) {
                 if (vm.checkRedPackRecv.redEnvelopeFlag) {
                     redPackMoneyTV.setText(String.valueOf(vm.checkRedPackRecv.amount));
-                    new NormalDialog.Builder(MainActivity.this.getContext(), redPackDialogFL).setDialogId("RED_PACK_DIALOG_ID").build().show();
+                    new NormalDialog.Builder(MainActivity.this.getContext(), redPackDialogFL).setDialogId(MainVM.RED_PACK_DIALOG_ID).build().show();
                 }
             }
         });
@@ -137,7 +137,7 @@ import com.solravia.android.utils.ui_inject.ViewClick;
         }
         // Both click paths dismiss by this id, which must match the one given to the builder in
         // showRedPackDialogIfNeed.
-        DialogUtils.dismissDialog("RED_PACK_DIALOG_ID");
+        DialogUtils.dismissDialog(MainVM.RED_PACK_DIALOG_ID);
     }
 
     private void upgradeIfNeed() {
@@ -150,7 +150,7 @@ import com.solravia.android.utils.ui_inject.ViewClick;
                     // cancel/confirm row and leaves only forceUpgradeTV.
                     canChooseLL.setVisibility(vm.upgradeInfo.isForceUpgrade() ? View.GONE : View.VISIBLE);
                     cantChooseLL.setVisibility(vm.upgradeInfo.isForceUpgrade() ? View.VISIBLE : View.GONE);
-                    new NormalDialog.Builder(MainActivity.this.getContext(), upgradeSL).setDialogId("UPGRADE_DIALOG_ID").build().show();
+                    new NormalDialog.Builder(MainActivity.this.getContext(), upgradeSL).setDialogId(MainVM.UPGRADE_DIALOG_ID).build().show();
                 }
             }
         });
@@ -167,13 +167,13 @@ import com.solravia.android.utils.ui_inject.ViewClick;
                 AppUtils.upgrade(getContext(), vm.upgradeInfo.editionInfo.editionUrl);
                 break;
         }
-        DialogUtils.dismissDialog("UPGRADE_DIALOG_ID");
+        DialogUtils.dismissDialog(MainVM.UPGRADE_DIALOG_ID);
     }
 
     /**
      * Both bound views show the same notice and navigate nowhere.
      */
-    @ViewClick(ids = {2131296442, 2131296446}) private void clickOther(View v) {
+    @ViewClick(ids = {R.id.fenxiangLL, R.id.shipinLL}) private void clickOther(View v) {
         DialogUtils.showAlertDialog(getContext(), "温馨提示", "小编正在玩命更新片源库，敬请期待");
     }
 }

@@ -27,6 +27,7 @@ import com.quavoza.dxmovie.application.cm.MovieSearchHotTagCM;
 import com.quavoza.dxmovie.application.vm.MovieDetailsVM;
 import com.quavoza.dxmovie.domain.entity.User;
 import com.quavoza.dxmovie.infrastructure.utils.DaixiongConfig;
+import com.quavoza.dxmovie.infrastructure.utils.DaixiongHttpUtils;
 import com.quavoza.dxmovie.ui.activity.LoginActivity;
 import com.quavoza.dxmovie.ui.activity.MovieDetailsActivity;
 import com.quavoza.dxmovie.ui.base.BaseView;
@@ -114,7 +115,7 @@ public class MovieDetailsView extends BaseView {
     }
 
     private void init(Context context, AttributeSet attrs) {
-        new ScrollShowLinkage(commentLV, smallScreenVideoFL, commentSortLL, commentSortShowLL, 8);
+        new ScrollShowLinkage(commentLV, smallScreenVideoFL, commentSortLL, commentSortShowLL, View.GONE);
         // 视频播放框
         movieAVPV.setAutoPlay(true);
         String sdDir = Environment.getExternalStorageDirectory().getAbsolutePath() + "/movie_cache";
@@ -166,7 +167,7 @@ public class MovieDetailsView extends BaseView {
                 Bundle data = new Bundle();
                 data.putLong("movieID", ((GussYouLikeCM)item).movie.movieId);
                 // The receiving detail screen reads the id under the key "movieID".
-                ActivityUtils.startActivity(MovieDetailsActivity.class, -1, data, 2);
+                ActivityUtils.startActivity(MovieDetailsActivity.class, -1, data, ActivityUtils.START_MODE_REPLACE);
             }
         });
         gussYouLikeLVL.setAdapter(gusYouLikeAdapter);
@@ -285,10 +286,10 @@ public class MovieDetailsView extends BaseView {
 
     private void updateSortType() {
         // "time" highlights the newest tabs in #FE4562; any other value highlights the hot tabs.
-        commentSortNewTV.setTextColor(Color.parseColor(vm.sortType.equals("time") ? "#FE4562" : "#7E7E7E"));
-        commentSortNewShowTV.setTextColor(Color.parseColor(vm.sortType.equals("time") ? "#FE4562" : "#7E7E7E"));
-        commentSortHotTV.setTextColor(Color.parseColor(vm.sortType.equals("time") ? "#7E7E7E" : "#FE4562"));
-        commentSortHotShowTV.setTextColor(Color.parseColor(vm.sortType.equals("time") ? "#7E7E7E" : "#FE4562"));
+        commentSortNewTV.setTextColor(Color.parseColor(vm.sortType.equals(DaixiongHttpUtils.GetMovieCommentSend.SORT_TIME) ? "#FE4562" : "#7E7E7E"));
+        commentSortNewShowTV.setTextColor(Color.parseColor(vm.sortType.equals(DaixiongHttpUtils.GetMovieCommentSend.SORT_TIME) ? "#FE4562" : "#7E7E7E"));
+        commentSortHotTV.setTextColor(Color.parseColor(vm.sortType.equals(DaixiongHttpUtils.GetMovieCommentSend.SORT_TIME) ? "#7E7E7E" : "#FE4562"));
+        commentSortHotShowTV.setTextColor(Color.parseColor(vm.sortType.equals(DaixiongHttpUtils.GetMovieCommentSend.SORT_TIME) ? "#7E7E7E" : "#FE4562"));
     }
 
     @ViewClick(ids = R.id.introduceLL)
@@ -313,8 +314,8 @@ public class MovieDetailsView extends BaseView {
                 // Only likeLL and hateLL are bound to this handler, so type is always set.
                 String type = null;
                 switch (v.getId()) {
-                    case R.id.likeLL: type = "like"; break;
-                    case R.id.hateLL: type = "hate"; break;
+                    case R.id.likeLL: type = DaixiongHttpUtils.MovieLikeOrHateSend.TYPE_LIKE; break;
+                    case R.id.hateLL: type = DaixiongHttpUtils.MovieLikeOrHateSend.TYPE_HATE; break;
                 }
                 TaskUtils.loadData(getContext(), vm.likeOrHateOnExe(type), new DialogProcesser(getContext()) {
                     @Override public void onSuccess(Object tipData) {
@@ -334,11 +335,11 @@ public class MovieDetailsView extends BaseView {
             case R.id.commentSortNewShowTV:
                 // "time" sorts by newest and "hot" by popularity; updateSortType tests only for
                 // "time".
-                vm.sortType = "time";
+                vm.sortType = DaixiongHttpUtils.GetMovieCommentSend.SORT_TIME;
                 break;
             case R.id.commentSortHotTV:
             case R.id.commentSortHotShowTV:
-                vm.sortType = "hot";
+                vm.sortType = DaixiongHttpUtils.GetMovieCommentSend.SORT_HOT;
                 break;
         }
         updateSortType();
