@@ -44,7 +44,7 @@ public class AccountTest extends AppTest {
         return i;
     }
 
-    /** Job 12: country pick comes back to LoginView; empty fields and a wrong password are refused; login caches the user, posts 1 and opens MainActivity. */
+    /** country pick comes back to LoginView; empty fields and a wrong password are refused; login caches the user, posts 1 and opens MainActivity. */
     @Test public void login() {
         LoginActivity a = Robolectric.buildActivity(LoginActivity.class).setup().get();
         View root = a.getWindow().getDecorView();
@@ -86,7 +86,7 @@ public class AccountTest extends AppTest {
         next(b, MainActivity.class);
     }
 
-    /** Job 13: register sends a code, opens the code screen, refuses a wrong code, registers with the right one; the account logs in; both right links open login. */
+    /** register sends a code, opens the code screen, refuses a wrong code, registers with the right one; the account logs in; both right links open login. */
     @Test public void register() throws Exception {
         RegisterActivity a = Robolectric.buildActivity(RegisterActivity.class).setup().get();
         View root = a.getWindow().getDecorView();

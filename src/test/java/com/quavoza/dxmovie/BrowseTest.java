@@ -49,7 +49,7 @@ public class BrowseTest extends AppTest {
 
     private static int columns(View cell) { return ((ViewGroup) ((ViewGroup) cell.findViewById(R.id.movieGVL)).getChildAt(0)).getChildCount(); }
 
-    /** Job 5: home categories, category 1's subjects drawn, another category's page, the entry to MovieCategoryActivity. */
+    /** home categories, category 1's subjects drawn, another category's page, the entry to MovieCategoryActivity. */
     @Test public void home() {
         List<ShouyePageSubjectCell> c = main();
         View root = c.get(0).getRootView();
@@ -68,7 +68,7 @@ public class BrowseTest extends AppTest {
         assertEquals(2L, (long) ((MovieCategory) next(MovieCategoryActivity.class).getSerializableExtra("movieCategory")).id);
     }
 
-    /** Job 6: 换一批 pages subject 102 and keeps the last batch when the next one is empty. */
+    /** 换一批 pages subject 102 and keeps the last batch when the next one is empty. */
     @Test public void changeBatch() {
         ShouyePageSubjectCell s = main().get(1);
         assertEquals(asList("星海尽头", "铁幕追凶", "时光照相馆", "深海迷踪"), names(s));
@@ -82,7 +82,7 @@ public class BrowseTest extends AppTest {
         assertEquals(asList("极速狂飙", "疯狂外卖员"), names(s));
     }
 
-    /** Job 7: 查看更多 opens MovieMoreActivity: title, the subject's movies paged to the end without duplicates, details, search. */
+    /** 查看更多 opens MovieMoreActivity: title, the subject's movies paged to the end without duplicates, details, search. */
     @Test public void seeMore() throws Exception {
         main().get(0).findViewById(R.id.seeMoreLL).performClick();
         MovieMoreActivity m = Robolectric.buildActivity(MovieMoreActivity.class, next(MovieMoreActivity.class)).setup().get();
@@ -101,7 +101,7 @@ public class BrowseTest extends AppTest {
         next(MovieSearchActivity.class);
     }
 
-    /** Job 8: search refuses an empty keyword with a notice; a keyword lists the matching movies; one opens details. */
+    /** search refuses an empty keyword with a notice; a keyword lists the matching movies; one opens details. */
     @Test public void search() {
         MovieSearchActivity s = Robolectric.buildActivity(MovieSearchActivity.class).setup().get();
         View root = s.getWindow().getDecorView();
@@ -134,7 +134,7 @@ public class BrowseTest extends AppTest {
         return r;
     }
 
-    /** Job 9: category screen: title, chips with 全部 selected, movies; a content chip filters the list as commonSearch does. */
+    /** category screen: title, chips with 全部 selected, movies; a content chip filters the list as commonSearch does. */
     @Test public void category() throws Exception {
         List<String> all = found(null), scifi = found(4L);
         Intent i = new Intent(RuntimeEnvironment.getApplication(), MovieCategoryActivity.class).putExtra("movieCategory", DaixiongHttpUtils.getMovieCategory().get(0));

@@ -75,7 +75,7 @@ public class DetailsTest extends AppTest {
         return l;
     }
 
-    /** Job 10: series 11 shows its info, tags, picks and player; list, panel and next switch episodes; plays, intro, sort, guess-you-like; film 10 has no source. */
+    /** series 11 shows its info, tags, picks and player; list, panel and next switch episodes; plays, intro, sort, guess-you-like; film 10 has no source. */
     @Test public void details() throws Exception {
         int p0 = info(11).playTimes;
         Activity a = open(11);
@@ -136,7 +136,7 @@ public class DetailsTest extends AppTest {
         assertEquals("暂无播放源", ShadowToast.getTextOfLatestToast());
     }
 
-    /** Job 11: logged out, a like runs after login in LoginActivity, a hate cancelled with back never runs; logged in: empty and real comment, comment like. */
+    /** logged out, a like runs after login in LoginActivity, a hate cancelled with back never runs; logged in: empty and real comment, comment like. */
     @Test public void needLogin() {
         MovieDetails.MovieInfo m = info(1);
         Activity a = open(1);

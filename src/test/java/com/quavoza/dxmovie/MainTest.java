@@ -56,7 +56,7 @@ public class MainTest extends AppTest {
         return f.get(o);
     }
 
-    /** Job 1: start: app context, device id kept in the file cache, channel log, first tab. */
+    /** start: app context, device id kept in the file cache, channel log, first tab. */
     @Test public void start1() throws Exception {
         MainActivity a = start();
         assertSame(RuntimeEnvironment.getApplication(), U.appContext);
@@ -69,7 +69,7 @@ public class MainTest extends AppTest {
         assertEquals(0, ((TabLayout) a.findViewById(R.id.tabTL)).getSelectedTabPosition());
     }
 
-    /** Job 2: main tabs and the pinned ids' notice. */
+    /** main tabs and the pinned ids' notice. */
     @Test public void tabs() {
         MainActivity a = start();
         TabLayout t = a.findViewById(R.id.tabTL);
@@ -93,7 +93,7 @@ public class MainTest extends AppTest {
         }
     }
 
-    /** Job 3: red packet. */
+    /** red packet. */
     @Test public void redPack() throws Exception {
         MainActivity a = start();
         Dialog d = shown(R.id.redPackDialogFL);
@@ -118,7 +118,7 @@ public class MainTest extends AppTest {
         assertNull(shadowOf(c).getNextStartedActivity());
     }
 
-    /** Job 4: optional upgrade; Back leaves it open. */
+    /** optional upgrade; Back leaves it open. */
     @Test public void upgrade() {
         MainActivity a = start();
         Dialog d = shown(R.id.upgradeSL);
@@ -132,7 +132,7 @@ public class MainTest extends AppTest {
         assertFalse(d.isShowing());
     }
 
-    /** Job 14: me tab login/logout. */
+    /** me tab login/logout. */
     @Test public void me() throws Exception {
         MainActivity a = start();
         tab(a, R.id.dongmanLL);
