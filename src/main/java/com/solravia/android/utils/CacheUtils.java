@@ -29,10 +29,10 @@ public final class CacheUtils {
 
     /* 缓存一个对象 */
     public synchronized static void cache(Serializable object) {
-        chcheImpl(object, false);
+        cacheImpl(object, false);
     }
 
-    private synchronized static void chcheImpl(Serializable object, boolean haveTryed) {
+    private synchronized static void cacheImpl(Serializable object, boolean haveTryed) {
         // The memory map is updated before the file write, so it keeps the object even when
         // writing fails.
         objectMap.put(object.getClass(), object);
@@ -48,7 +48,7 @@ public final class CacheUtils {
                 // failure is thrown as IllegalStateException.
                 if (haveTryed) { throw new IllegalStateException(e); }
                 deleteCache(object.getClass());
-                chcheImpl(object, true);
+                cacheImpl(object, true);
             } finally {
                 if (os != null) {
                     try {

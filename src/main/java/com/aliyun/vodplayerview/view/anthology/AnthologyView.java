@@ -26,7 +26,7 @@ public class AnthologyView extends LinearLayout {
     private static final String TAG = AnthologyView.class.getSimpleName();
     private LinearLayout anthologyLL;
     private List<String> mAnthology;
-    private GridView mAntholotyGrid;
+    private GridView mAnthologyGrid;
     /**
      * The adapter is created as a field, so it exists before any constructor runs init(). The null
      * check in setAnthology therefore always passes.
@@ -58,8 +58,8 @@ public class AnthologyView extends LinearLayout {
         findAllViews();
         setViewListener();
         updateAllViews();
-        mAntholotyGrid.setAdapter(adapter);
-        mAntholotyGrid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+        mAnthologyGrid.setAdapter(adapter);
+        mAnthologyGrid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // The panel closes before the listener is told, so every selection dismisses it.
@@ -78,7 +78,7 @@ public class AnthologyView extends LinearLayout {
 
     private void findAllViews() {
         anthologyLL = (LinearLayout) findViewById(R.id.alivc_camera_anthology_ll);
-        mAntholotyGrid = (GridView) findViewById(R.id.alivc_anthology);
+        mAnthologyGrid = (GridView) findViewById(R.id.alivc_anthology);
     }
 
     private void setViewListener() {

@@ -79,8 +79,8 @@ public class MovieDetailsVM extends BaseVM {
                     if (!StringUtils.isEmpty(movieDetails.movieInfo.tag)) {
                         // Empty pieces are dropped but spaces are kept, e.g. "a,,b," gives "a" and
                         // "b".
-                        Iterable<String> subsetTags = Splitter.on(',').omitEmptyStrings().split(movieDetails.movieInfo.tag);
-                        for (String tag : subsetTags) {
+                        Iterable<String> tags = Splitter.on(',').omitEmptyStrings().split(movieDetails.movieInfo.tag);
+                        for (String tag : tags) {
                             hotTagCMList.add(new MovieSearchHotTagCM(tag));
                         }
                     }

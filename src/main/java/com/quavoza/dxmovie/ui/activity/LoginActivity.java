@@ -54,7 +54,7 @@ public class LoginActivity extends TitleContentActivity {
         right2TV.setText("注册");
     }
 
-    @ViewClick(ids = {R.id.right2TV}) private void left4TV(View v) {
+    @ViewClick(ids = {R.id.right2TV}) private void right2TV(View v) {
         ActivityUtils.startActivity(RegisterActivity.class);
     }
 

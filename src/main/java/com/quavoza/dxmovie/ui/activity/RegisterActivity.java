@@ -56,7 +56,7 @@ public class RegisterActivity extends TitleContentActivity {
     /**
      * right2TV is labelled "登录" here, so the click opens LoginActivity.
      */
-    @ViewClick(ids = {R.id.right2TV}) private void left4TV(View v) {
+    @ViewClick(ids = {R.id.right2TV}) private void right2TV(View v) {
         ActivityUtils.startActivity(LoginActivity.class);
     }
 }

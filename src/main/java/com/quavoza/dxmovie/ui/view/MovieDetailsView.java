@@ -100,7 +100,7 @@ public class MovieDetailsView extends BaseView {
     private MovieDetailsVM vm;
     private SingleAdapter<MovieDetailsPickCM> pickAdapter = new SingleAdapter<>();
     private SingleAdapter<MovieSearchHotTagCM> hotTagAdapter = new SingleAdapter<>();
-    private SingleAdapter<GussYouLikeCM> gusYouLikeAdapter = new SingleAdapter<>();
+    private SingleAdapter<GussYouLikeCM> gussYouLikeAdapter = new SingleAdapter<>();
     private SingleAdapter<MovieCommentCM> commentAdapter = new SingleAdapter<>();
     private ListViewPageLoader loader;
 
@@ -170,7 +170,7 @@ public class MovieDetailsView extends BaseView {
                 ActivityUtils.startActivity(MovieDetailsActivity.class, -1, data, ActivityUtils.START_MODE_REPLACE);
             }
         });
-        gussYouLikeLVL.setAdapter(gusYouLikeAdapter);
+        gussYouLikeLVL.setAdapter(gussYouLikeAdapter);
         // 评论列表
         UiUtils.addViewToListViewHeader(headerLL, commentLV);
         commentLV.setAdapter(commentAdapter);
@@ -262,8 +262,8 @@ public class MovieDetailsView extends BaseView {
         hotTagAdapter.setData(vm.hotTagCMList);
         hotTagAdapter.notifyDataSetChanged();
         // 猜你喜欢
-        gusYouLikeAdapter.setData(vm.gussYouLikeCMList);
-        gusYouLikeAdapter.notifyDataSetChanged();
+        gussYouLikeAdapter.setData(vm.gussYouLikeCMList);
+        gussYouLikeAdapter.notifyDataSetChanged();
         // 评论列表
         commentSortShowLL.setVisibility(vm.commentCMList.size() == 0 ? View.GONE : View.VISIBLE);
         commentSortLL.setVisibility(vm.commentCMList.size() == 0 ? View.GONE : View.VISIBLE);
