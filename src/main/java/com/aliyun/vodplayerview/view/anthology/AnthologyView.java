@@ -77,8 +77,8 @@ public class AnthologyView extends LinearLayout {
     }
 
     private void findAllViews() {
-        anthologyLL = (LinearLayout) findViewById(R.id.alivc_camera_anthology_ll);
-        mAnthologyGrid = (GridView) findViewById(R.id.alivc_anthology);
+        anthologyLL = findViewById(R.id.alivc_camera_anthology_ll);
+        mAnthologyGrid = findViewById(R.id.alivc_anthology);
     }
 
     private void setViewListener() {
@@ -158,7 +158,7 @@ public class AnthologyView extends LinearLayout {
                 // root layout params of the item XML are not applied.
                 view = LayoutInflater.from(getContext()).inflate(R.layout.alivc_anthology_item,null);
                 holder = new ViewHolder();
-                holder.anthologyItem =(TextView)view.findViewById(R.id.tv_anthology_num);
+                holder.anthologyItem = view.findViewById(R.id.tv_anthology_num);
                 view.setTag(holder);
             }else {
                 view = convertView;

@@ -82,11 +82,10 @@ public class DaixiongConfig {
     }
 
     public static SpannableString getLatestString(String latest) {
-        SpannableString spannableString = StringUtils.newRichTextBuilder(latest)
+        return StringUtils.newRichTextBuilder(latest)
                 .textColor(latest, Color.WHITE)
                 .absoluteSize(latest, 10)
                 .build();
-        return spannableString;
     }
 
     /**

@@ -246,7 +246,7 @@ public class MovieDetailsView extends BaseView {
         ImageUtils.loadImage(vm.movieDetails.playAdv.imageUrl, adertisementIV);
         screenTV.setText(vm.movieDetails.movieInfo.screen);
         nameTV.setText(vm.movieDetails.movieInfo.name);
-        scoreTV.setText(String.format(vm.movieDetails.movieInfo.score + "分"));
+        scoreTV.setText(vm.movieDetails.movieInfo.score + "分");
         playTimesTV.setText(String.format("%d次播放", vm.movieDetails.movieInfo.playTimes));
         // Comma-separated type names show with slashes, e.g. "动作,喜剧" becomes "动作/喜剧". Empty names
         // show as blank.
@@ -390,7 +390,7 @@ public class MovieDetailsView extends BaseView {
         // Redraws the episode list against the new currentSubset.
         pickAdapter.notifyDataSetChanged();
         AliyunVidSts vidSts = new AliyunVidSts();
-        // The numeric playId becomes the string vid the player expects.
+        // The subset's playId is the vid the player expects.
         vidSts.setVid(String.valueOf(vm.currentSubset.playId));
         // The STS credentials all come from vm.aliPlayConfig.
         vidSts.setAcId(vm.aliPlayConfig.accessKeyId);
