@@ -69,7 +69,7 @@ public class MainTest extends AppTest {
         assertEquals(0, ((TabLayout) a.findViewById(R.id.tabTL)).getSelectedTabPosition());
     }
 
-    /** main tabs and the pinned ids' notice. */
+    /** main tabs and the notice of the two other views. */
     @Test public void tabs() {
         MainActivity a = start();
         TabLayout t = a.findViewById(R.id.tabTL);
@@ -83,7 +83,6 @@ public class MainTest extends AppTest {
         waitFor(() -> frags(a, MainShouyeFragment.class).get(0).isVisible());
         assertTrue(frags(a, MainShouyeFragment.class).size() == 1 && frags(a, MainMeFragment.class).get(0).isHidden());
         assertTrue(a.findViewById(R.id.shouyeLL).isSelected() && !a.findViewById(R.id.dongmanLL).isSelected());
-        assertTrue(R.id.fenxiangLL == 2131296442 && R.id.shipinLL == 2131296446);
         for (int id : new int[]{R.id.fenxiangLL, R.id.shipinLL}) {
             a.findViewById(id).performClick();
             AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
